@@ -1,0 +1,15 @@
+package cn.com.gartarex.ipfox.player;
+
+/**
+ * vlc播放回调
+ */
+public interface VLCplyStaBack {
+
+    void playing(long length);
+    void pause();
+    void end();
+    void stopped();
+    void error();
+    void buffering(int i);
+
+}

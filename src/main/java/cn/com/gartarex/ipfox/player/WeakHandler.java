@@ -1,0 +1,18 @@
+package cn.com.gartarex.ipfox.player;
+
+import android.os.Handler;
+
+/**
+ * Keeps the owner in an ordinary field. getOwner returns it exactly as given.
+ */
+public class WeakHandler<T> extends Handler {
+
+    private T palyer;
+
+    public WeakHandler(T owner) {
+        palyer = owner;
+    }
+    public T getOwner() {
+        return palyer;
+    }
+}
