@@ -9,6 +9,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import com.socks.library.KLog;
 
@@ -362,5 +363,9 @@ public class VLCPlayer extends SurfaceView implements IVideoPlayer{
                 dw = mVideoWidth;
                 break;
         }
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        lp.width = dw;
+        lp.height = dh;
+        setLayoutParams(lp);
     }
 }
