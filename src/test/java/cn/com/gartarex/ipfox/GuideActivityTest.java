@@ -170,7 +170,7 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void lockingAColumnNeedsSixCharacters() throws Exception {
+    public void columnLocksTakeSixCharactersAndOpenAndUnlockOnlyWithThePassword() throws Exception {
         GuideScreen guide = guide(CATALOGUE);
 
         guide.row(1).performLongClick();
@@ -179,24 +179,15 @@ public class GuideActivityTest {
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(Arrays.asList("News", "Sports", "Movies", "FAVORITE"), guide.columns());
-
         guide.enterPassword("123456");
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("News", "Sports [lock]", "Movies", "FAVORITE"), guide.columns());
-    }
-
-    @Test
-    public void aLockedColumnOpensAndUnlocksOnlyWithItsPassword() throws Exception {
-        GuideScreen guide = guide(CATALOGUE);
-        guide.row(1).performLongClick();
-        guide.enterPassword("123456");
 
         ShadowToast.reset();
         guide.row(1).performClick();
         assertFalse(guide.enterPassword("654321").isShowing());
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("News One", "News Two"), guide.channels());
-
         guide.row(1).performClick();
         guide.enterPassword("123456");
         assertEquals(Collections.singletonList("Sports One"), guide.channels());
@@ -205,8 +196,7 @@ public class GuideActivityTest {
         guide.row(1).performLongClick();
         guide.enterPassword("000000");
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
-        assertTrue(DBManager.getInstance(guide.activity).isLock("2"));
-
+        assertEquals(Arrays.asList("News", "Sports [lock]", "Movies", "FAVORITE"), guide.columns());
         guide.row(1).performLongClick();
         guide.enterPassword("123456");
         assertEquals(Arrays.asList("News", "Sports", "Movies", "FAVORITE"), guide.columns());
