@@ -60,6 +60,9 @@ public class GuideScreen {
     public static void resetDatabase() throws Exception {
         Field instance = DBManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DBManager) instance.get(null)).closeDB();
+        }
         instance.set(null, null);
     }
 
