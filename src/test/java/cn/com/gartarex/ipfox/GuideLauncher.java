@@ -35,6 +35,8 @@ public class GuideLauncher {
             String[] words = step.trim().split(" ", 2);
             if (words.length < 2) {
                 continue;
+            } else if (!words[0].matches("password|(hold-)?(column|channel)")) {
+                throw new IllegalArgumentException("unknown step: " + step);
             }
             if (words[0].equals("password")) {
                 guide.enterPassword(words[1]);

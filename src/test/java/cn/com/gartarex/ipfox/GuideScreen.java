@@ -75,20 +75,21 @@ public class GuideScreen {
     }
 
     public View row(int position) {
-        return child(R.id.flag_list_live, position);
+        return list(R.id.flag_list_live).getChildAt(position);
     }
 
     public View cell(int position) {
-        return child(R.id.chanel_list, position);
+        return list(R.id.chanel_list).getChildAt(position);
     }
 
-    private View child(int listId, int position) {
+    /** The column list or the channel grid, laid out with what its adapter holds now. */
+    private AbsListView list(int listId) {
         idle();
         AbsListView list = (AbsListView) activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        return list.getChildAt(position);
+        return list;
     }
 
     /** The captions of the column rows, or of the channel cells, with " [lock]" or " [fav]" where that icon shows. */
@@ -102,8 +103,9 @@ public class GuideScreen {
 
     private List<String> captions(int listId, int captionId, int iconId, String icon) {
         List<String> captions = new ArrayList<>();
-        for (int i = 0; child(listId, i) != null; i++) {
-            View view = child(listId, i);
+        AbsListView list = list(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i);
             captions.add(((TextView) view.findViewById(captionId)).getText()
                     + (view.findViewById(iconId).getVisibility() == View.VISIBLE ? icon : ""));
         }
