@@ -11,4 +11,8 @@ public class Media {
     public Media(LibVLC libVLC, Uri uri) {
         this.uri = uri;
     }
+
+    /** Nothing native is held here, so there is nothing to free. */
+    public void release() {
+    }
 }

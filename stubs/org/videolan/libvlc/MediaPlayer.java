@@ -106,6 +106,10 @@ public class MediaPlayer {
         return 0;
     }
 
+    /** Nothing native is held here, so there is nothing to free. */
+    public void release() {
+    }
+
     private void send(final int type) {
         mainThread.post(new Runnable() {
             @Override

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -21,12 +23,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 
 import cn.com.gartarex.ipfox.entity.StreamItem;
 import cn.com.gartarex.ipfox.player.VLCPlayer;
 import cn.com.gartarex.ipfox.sql.DBManager;
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +113,37 @@ public class GuideActivityTest {
         guide = guideAnswering("<html>busy</html>", new String[1]);
         assertEquals("Failed to get data", ShadowToast.getTextOfLatestToast());
         assertFalse(guide.isShown(R.id.loading));
+    }
+
+    @Test
+    public void aChannelWithoutCategoriesIsLeftOut() throws Exception {
+        GuideScreen guide = guideAnswering("{\"tv_categories\":{\"tv_category\":[{\"id\":\"1\",\"caption\":\"News\"}]},"
+                + "\"tv_channel\":[{\"id\":\"101\",\"caption\":\"News One\",\"tv_categories\":[{\"tv_category_id\":\"1\"}]},"
+                + "{\"id\":\"102\",\"caption\":\"No Column\",\"tv_categories\":[]},{\"id\":\"103\",\"caption\":\"No List\"}]}",
+                new String[1]);
+
+        assertEquals(Arrays.asList("News", "FAVORITE"), guide.columns());
+        assertEquals(Collections.singletonList("News One"), guide.channels());
+    }
+
+    @Test
+    public void aViewMadeAnewShowsTheColumnsAndChannelsOfTheNewReply() throws Exception {
+        Path catalogue = Files.createTempFile("catalogue", ".txt");
+        Files.write(catalogue, CATALOGUE.getBytes(StandardCharsets.UTF_8));
+        server = PortalServer.start(0, catalogue);
+        GuideScreen guide = new GuideScreen(GuideScreen.address(server));
+        Files.write(catalogue, ("category|0|Kids||\n" + CATALOGUE).getBytes(StandardCharsets.UTF_8));
+
+        FragmentManager fragments = guide.activity.getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.guide_content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        guide.waitForPortal();
+
+        assertEquals(Arrays.asList("Kids", "News", "Sports", "Movies", "FAVORITE"), guide.columns());
+        assertTrue(guide.isShown(R.id.package_empty_tv));
+        guide.row(1).performClick();
+        assertEquals(Arrays.asList("News One", "News Two"), guide.channels());
     }
 
     @Test

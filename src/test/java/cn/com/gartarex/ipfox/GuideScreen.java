@@ -32,11 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuideScreen {
     public final GuideActivity activity;
 
-    /** Starts GuideActivity against the portal at this address and waits until the progress view hides. */
+    /** Starts GuideActivity against the portal at this address and waits for its reply. */
     public GuideScreen(String portal) throws Exception {
         resetDatabase();
         System.setProperty("ipfox.portal", portal);
         activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        waitForPortal();
+    }
+
+    /** Waits until the progress view hides. */
+    public void waitForPortal() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (isShown(R.id.loading) && System.currentTimeMillis() < end) {
             idle();

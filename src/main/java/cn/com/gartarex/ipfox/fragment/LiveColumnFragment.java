@@ -281,10 +281,10 @@ public class LiveColumnFragment extends Fragment{
                                     JSONArray colums = objectLiveItem.optJSONArray("tv_categories");
                                     // Only the first entry of each channel's tv_categories is
                                     // kept. A channel listed under several categories appears only
-                                    // under the first one. Every channel must carry at least one
-                                    // entry, because the array and its first object are read
-                                    // unconditionally.
-                                    String columnId = colums.optJSONObject(0).optString("tv_category_id");
+                                    // under the first one. A channel with no entry gets a null id,
+                                    // so it matches no category and is dropped.
+                                    JSONObject firstColum = colums == null ? null : colums.optJSONObject(0);
+                                    String columnId = firstColum == null ? null : firstColum.optString("tv_category_id");
                                     item.setTv_categories(columnId);
                                     liveItems.add(item);
                                 }
@@ -341,9 +341,10 @@ public class LiveColumnFragment extends Fragment{
 	//添加左侧分类
     private void addFilmSortView() {
              // One row view is inflated per column only to configure it; none is added to
-             // flaglist_live. The adapter is created on the first pass and set again on each pass.
-             // lock ends up referring to the lock icon of the last row inflated here, and the
-             // dialogs below change that icon.
+             // flaglist_live. The adapter is created on the first pass for each list view, with
+             // the list of this reply, and set again on each pass.
+             // lock refers to the lock icon of the last row inflated here until a long press
+             // points it at the pressed row, whose icon the dialogs below change.
              for (int i = 0; i < list.size(); i++) {
                  leftview_live = (LinearLayout) LayoutInflater.from(context).inflate(
                          R.layout.package_item2, flaglist_live, false);
@@ -357,7 +358,7 @@ public class LiveColumnFragment extends Fragment{
                  radio_live.setTextSize(26);
                  radio_live.setHeight(110);
                  radio_live.setId(i + 16);
-                 if (liverootcolumnadapter == null) {
+                 if (liverootcolumnadapter == null || flaglist_live.getAdapter() == null) {
                      liverootcolumnadapter = new LiveRootColumnAdapter(context, list, new ClickInterface() {
                          @Override
                          public void onClick(View view, final int position) {
@@ -404,9 +405,10 @@ public class LiveColumnFragment extends Fragment{
 
                          @Override
                          public void onLongClick(View view, int position) {
-                             // The long-press dialogs read tmpposition when a button is pressed,
-                             // not the position captured here.
+                             // The long-press dialogs read tmpposition and lock when a button is
+                             // pressed, not the position captured here.
                              tmpposition=position;
+                             lock = (ImageView) view.findViewById(R.id.lock);
                              String clickposition=list.get(position).getId();
                              ColumnRoot root = list.get(position);
                              boolean isLocked = DBManager.getInstance(context).isLock(list.get(position).getId());
@@ -459,6 +461,7 @@ public class LiveColumnFragment extends Fragment{
                                                      // bypasses SQLiteOpenHelper's own version check, so
                                                      // it runs even when the schema version is unchanged.
                                                      dbHelper.onUpgrade(db, 100, 101);
+                                                     dbHelper.close();
                                                      list.get(tmpposition).setPassword(builder.getpwd());
                                                      DBManager.getInstance(context).addColumnRoot(list.get(tmpposition));
                                                      lock.setVisibility(View.VISIBLE);
@@ -543,9 +546,9 @@ public class LiveColumnFragment extends Fragment{
             } else {
                 empty.setVisibility(View.GONE);
             }
-            // The adapter and its ClickInterface are created only once. They read the tempRoot and
-            // streamItems fields at click time, so they follow later column switches.
-            if (channelAdapter == null) {
+            // The adapter and its ClickInterface are created once per grid view. They read the
+            // tempRoot and streamItems fields at click time, so they follow later column switches.
+            if (channelAdapter == null || gridView.getAdapter() == null) {
                 channelAdapter = new ChannelAdapter(context, streamItems, new ClickInterface() {
                     @Override
                     public void onClick(View view, final int position) {
@@ -666,7 +669,7 @@ public class LiveColumnFragment extends Fragment{
 		gridView.requestFocus();
 		gridView.setSelection(0);
 		gridView.smoothScrollToPositionFromTop(0,0);
-		gridView.setNextFocusLeftId(position);
+		gridView.setNextFocusLeftId(position + BASIC_CHANNEL_PAC_ID);
 	}
 
 

@@ -155,6 +155,8 @@ public class VLCPlayer extends SurfaceView implements IVideoPlayer{
         // Needs init to have created both mLibVLC and mediaPlayer.
         media = new Media(mLibVLC,uri);
         mediaPlayer.setMedia(media);
+        // The player keeps its own hold on the media, so this one is let go at once.
+        media.release();
     }
 
     /**
@@ -162,6 +164,8 @@ public class VLCPlayer extends SurfaceView implements IVideoPlayer{
      */
     public void play(){
         if (mLibVLC != null ){
+            // init sets the listener again, which stop removes.
+            init();
             try {
                 // Detaching first lets repeated play calls bind the video output to this view
                 // again. A failure in either step is only logged.
@@ -216,10 +220,15 @@ public class VLCPlayer extends SurfaceView implements IVideoPlayer{
     public void destroy() { //销毁播放器
         KLog.i("VLCPlayer destroy == ");
         // stop only acts while playing and clears the listener. The second stop also covers a
-        // paused player. Clearing mLibVLC makes later play calls do nothing.
+        // paused player. Both native objects are then released, and clearing mLibVLC makes later
+        // play calls do nothing.
         stop();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+        }
+        if (mLibVLC != null) {
+            mLibVLC.release();
         }
         mLibVLC=null;
     }
@@ -228,7 +237,7 @@ public class VLCPlayer extends SurfaceView implements IVideoPlayer{
     public void stop(){
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             // The listener is removed before stopping, so this call sends no Stopped callback to
-            // mCb.
+            // mCb. play sets it again.
             mediaPlayer.setEventListener(null);
             mediaPlayer.stop();
 

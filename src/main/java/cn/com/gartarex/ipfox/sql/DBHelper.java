@@ -78,9 +78,9 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         KLog.i("DBHelper","\u6267\u884c\u4e86\u6570\u636e\u5e93\u5347\u7ea7");
-        // Only an upgrade from version 100 adds the lock table. Any other old version gets no
-        // schema change.
-        if (oldVersion == 100){
+        // An upgrade from version 100 or any earlier one adds the lock table. A later old version
+        // gets no schema change.
+        if (oldVersion <= 100){
             db.execSQL(Lock);
         }
     }

@@ -11,7 +11,6 @@ import cn.com.gartarex.ipfox.R;
  */
 
 public class DialogTools {
-    private  AlertDialog.Builder builder;
     private static volatile DialogTools singleton;
     private DialogTools(){}
     public static DialogTools getSingleton(){
@@ -31,7 +30,7 @@ public class DialogTools {
      * 提示 到网络设置 提示框
      *************************************************/
     public void is2NetSetting(Context context, DialogInterface.OnClickListener onClickListener){
-        builder = new AlertDialog.Builder(context,R.style.dialogTop);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.dialogTop);
         builder.setMessage(R.string.jump_to_setting);
         builder.setTitle(R.string.network_setting_title);
         builder.setPositiveButton(R.string.jump_to_sure, onClickListener);
@@ -43,7 +42,7 @@ public class DialogTools {
     }
 
     public void showMsg(Context context,int strID, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener){
-        builder = new AlertDialog.Builder(context,R.style.dialogTop);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.dialogTop);
         builder.setMessage(strID);
         builder.setTitle(R.string.dialog_title);
         builder.setPositiveButton(R.string.dialog_btn_sure,onClickListener);

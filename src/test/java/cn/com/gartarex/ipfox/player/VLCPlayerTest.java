@@ -46,7 +46,7 @@ public class VLCPlayerTest {
     }
 
     @Test
-    public void callbacksAndClockFollowPlayPauseSeekStopAndDestroy() {
+    public void callbacksAndClockFollowPlayPauseSeekStopPlayAgainAndDestroy() {
         LivePlayerActivity activity = play("http://stream.example/1");
         final StringBuilder calls = new StringBuilder();
         VLCPlayer player = new VLCPlayer(activity);
@@ -79,11 +79,17 @@ public class VLCPlayerTest {
         assertEquals(61000, player.getPlayTime());
         assertEquals("playing 0;pause;playing 0;", calls.toString());
 
+        player.stop();
+        GuideScreen.idle();
+        player.play();
+        GuideScreen.idle();
+        assertEquals("playing 0;pause;playing 0;playing 0;", calls.toString());
+
         player.pause();
         player.destroy();
         GuideScreen.idle();
         assertFalse(player.isPlaying());
-        assertEquals("playing 0;pause;playing 0;pause;stopped;", calls.toString());
+        assertEquals("playing 0;pause;playing 0;playing 0;pause;stopped;", calls.toString());
 
         assertTrue(player(activity).isPlaying());
         player(activity).stop();

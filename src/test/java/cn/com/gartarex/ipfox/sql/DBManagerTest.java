@@ -1,5 +1,8 @@
 package cn.com.gartarex.ipfox.sql;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -8,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import cn.com.gartarex.ipfox.GuideScreen;
+import cn.com.gartarex.ipfox.entity.ColumnRoot;
 import cn.com.gartarex.ipfox.entity.MovieItem;
 
 import static org.junit.Assert.assertEquals;
@@ -44,5 +48,23 @@ public class DBManagerTest {
         db.delFavoriteMovie("7");
         assertFalse(db.isFavoriteMoive("7"));
         assertTrue(db.queryMovies().isEmpty());
+    }
+
+    @Test
+    public void aDatabaseFromBeforeVersion100GetsTheLockTable() throws Exception {
+        GuideScreen.resetDatabase();
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("examination.db");
+        SQLiteDatabase old = app.openOrCreateDatabase("examination.db", 0, null);
+        old.setVersion(99);
+        old.close();
+        ColumnRoot sports = new ColumnRoot();
+        sports.setId("2");
+        sports.setPassword("123456");
+
+        DBManager db = DBManager.getInstance(app);
+        db.addColumnRoot(sports);
+        assertTrue(db.isLock("2"));
+        assertEquals("123456", db.queryColumnPwd("2"));
     }
 }
