@@ -9,7 +9,7 @@ import com.socks.library.KLog;
 
 import cn.com.gartarex.ipfox.entity.StreamItem;
 import cn.com.gartarex.ipfox.player.VLCPlayer;
-import cn.com.gartarex.ipfox.player.VLCplyStaBack;
+import cn.com.gartarex.ipfox.player.VLCPlayStateCallBack;
 import cn.com.gartarex.ipfox.unit.DialogTools;
 
 /**
@@ -25,7 +25,7 @@ public class LivePlayerActivity extends Activity {
         vlcPlayer = (VLCPlayer) findViewById(R.id.vlc_player);
         StreamItem item = (StreamItem) getIntent().getSerializableExtra("stream_item");
         KLog.i("LivePlayerActivity", item.getCaption(), item.getStreaming_url());
-        vlcPlayer.initPlayer(this, new VLCplyStaBack() {
+        vlcPlayer.initPlayer(this, new VLCPlayStateCallBack() {
             @Override
             public void playing(long length) {
                 KLog.i("playing, length == " + length);

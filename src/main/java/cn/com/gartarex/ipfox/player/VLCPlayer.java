@@ -19,8 +19,8 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 
 /**
- * Surface view that shows LibVLC output and reports playback state through the VLCplyStaBack given
- * to initPlayer.
+ * Surface view that shows LibVLC output and reports playback state through the
+ * VLCPlayStateCallBack given to initPlayer.
  */
 public class VLCPlayer extends SurfaceView implements IVideoPlayer{
 
@@ -34,7 +34,7 @@ public class VLCPlayer extends SurfaceView implements IVideoPlayer{
     private int mPlayState = -1;
 
     //bufferingCB
-    VLCplyStaBack mCb = null;
+    VLCPlayStateCallBack mCb = null;
 
     private int mSurfaceAlign;
 
@@ -140,7 +140,7 @@ public class VLCPlayer extends SurfaceView implements IVideoPlayer{
      * @param context  Activtiy
      * @param cb   视频正在缓冲-buffering-回调函数
      */
-    public void initPlayer(Activity context, VLCplyStaBack cb, Uri uri) {
+    public void initPlayer(Activity context, VLCPlayStateCallBack cb, Uri uri) {
         KLog.i("VLCPlayer initPlayer == ");
         mContext = context;
         mCb = cb; //buffering回调函数

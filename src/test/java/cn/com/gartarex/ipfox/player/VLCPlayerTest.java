@@ -50,7 +50,7 @@ public class VLCPlayerTest {
         LivePlayerActivity activity = play("http://stream.example/1");
         final StringBuilder calls = new StringBuilder();
         VLCPlayer player = new VLCPlayer(activity);
-        player.initPlayer(activity, new VLCplyStaBack() {
+        player.initPlayer(activity, new VLCPlayStateCallBack() {
             public void playing(long length) { calls.append("playing ").append(length).append(';'); }
             public void pause() { calls.append("pause;"); }
             public void end() { calls.append("end;"); }

@@ -3,7 +3,7 @@ package cn.com.gartarex.ipfox.player;
 /**
  * vlc播放回调
  */
-public interface VLCplyStaBack {
+public interface VLCPlayStateCallBack {
 
     void playing(long length);
     void pause();
