@@ -86,7 +86,7 @@ public class LiveColumnFragment extends Fragment{
 	private SQLiteDatabase db;
     private String sqlpwd;//==数据库查的密码
     private ImageView lock;
-    private int tmpposition;
+    private int longClickPosition;
     private int onclickposition;
     private LinearLayout progressBar;
 
@@ -405,9 +405,9 @@ public class LiveColumnFragment extends Fragment{
 
                          @Override
                          public void onLongClick(View view, int position) {
-                             // The long-press dialogs read tmpposition and lock when a button is
-                             // pressed, not the position captured here.
-                             tmpposition=position;
+                             // The long-press dialogs read longClickPosition and lock when a button
+                             // is pressed, not the position captured here.
+                             longClickPosition=position;
                              lock = (ImageView) view.findViewById(R.id.lock);
                              String clickposition=list.get(position).getId();
                              ColumnRoot root = list.get(position);
@@ -425,7 +425,7 @@ public class LiveColumnFragment extends Fragment{
                                                  // column id. A wrong or missing one closes the
                                                  // dialog and keeps the lock.
                                                  if (unlockBuilder.getpwd() != null && unlockBuilder.getpwd().toString().equals(lockPwd)) {
-                                                     DBManager.getInstance(context).delLock(list.get(tmpposition).getId());
+                                                     DBManager.getInstance(context).delLock(list.get(longClickPosition).getId());
                                                      lock.setVisibility(View.INVISIBLE);
                                                      liverootcolumnadapter.notifyDataSetChanged();
                                                      dialog.dismiss();
@@ -462,8 +462,8 @@ public class LiveColumnFragment extends Fragment{
                                                      // it runs even when the schema version is unchanged.
                                                      dbHelper.onUpgrade(db, 100, 101);
                                                      dbHelper.close();
-                                                     list.get(tmpposition).setPassword(builder.getpwd());
-                                                     DBManager.getInstance(context).addColumnRoot(list.get(tmpposition));
+                                                     list.get(longClickPosition).setPassword(builder.getpwd());
+                                                     DBManager.getInstance(context).addColumnRoot(list.get(longClickPosition));
                                                      lock.setVisibility(View.VISIBLE);
                                                      liverootcolumnadapter.notifyDataSetChanged();
                                                      dialog.dismiss();
@@ -513,7 +513,7 @@ public class LiveColumnFragment extends Fragment{
 	}
 
     //3.---从数据库中获取密码
-    private String getPwdValue(int tmpposition) {
+    private String getPwdValue(int position) {
         boolean isreadonly=db.isReadOnly();
         return sqlpwd;
     }

@@ -308,13 +308,13 @@ public class VLCPlayer extends SurfaceView implements IVideoPlayer{
 
         @Override
         public void handleMessage(Message msg) {
-            VLCPlayer activity = getOwner();
-            if (activity == null)
+            VLCPlayer player = getOwner();
+            if (player == null)
                 return;
 
             switch (msg.what) {
                 case SURFACE_SIZE:
-                    activity.changeSurfaceSize();
+                    player.changeSurfaceSize();
                     break;
             }
         }

@@ -7,12 +7,12 @@ import android.os.Handler;
  */
 public class WeakHandler<T> extends Handler {
 
-    private T palyer;
+    private T owner;
 
     public WeakHandler(T owner) {
-        palyer = owner;
+        this.owner = owner;
     }
     public T getOwner() {
-        return palyer;
+        return owner;
     }
 }

@@ -132,14 +132,14 @@ public class DBManager {
      * @return
      */
     public boolean delFavorite(String id) {
-        boolean z= true;
+        boolean success= true;
         try {
             db.delete("favorite", "channel_id=?", new String[]{id});
         } catch (Exception e) {
             KLog.e("delFavorite  failed",e);
-            z = false;
+            success = false;
         }
-        return z;
+        return success;
     }
     /**
      * 查询 频道列表
@@ -200,7 +200,7 @@ public class DBManager {
 
     public  String queryColumnPwd(String id){
         String sql = "SELECT * FROM lock WHERE id=?";
-        String DBtmpPWD="";
+        String password="";
         Log.i("MichaelDBM","queryColumnPwd--sql="+sql);
         // id is bound as an argument, not spliced into the SQL text.
         Cursor c = queryTheCursor(sql, new String[]{id});
@@ -210,14 +210,14 @@ public class DBManager {
         } else {
             if (c.getCount() != 0) {
                 c.moveToFirst();
-                DBtmpPWD=c.getString(c.getColumnIndex("password"));
-                Log.i("MichaelDBM","queryColumnPwd--bol="+!TextUtils.isEmpty(DBtmpPWD));
+                password=c.getString(c.getColumnIndex("password"));
+                Log.i("MichaelDBM","queryColumnPwd--bol="+!TextUtils.isEmpty(password));
             }
             c.close();
-            Log.i("MichaelDBM","queryColumnPwd--bol="+!TextUtils.isEmpty(DBtmpPWD));
+            Log.i("MichaelDBM","queryColumnPwd--bol="+!TextUtils.isEmpty(password));
         }
-        Log.i("MichaelDBM","queryColumnPwd--bol="+!TextUtils.isEmpty(DBtmpPWD));
-        return DBtmpPWD;
+        Log.i("MichaelDBM","queryColumnPwd--bol="+!TextUtils.isEmpty(password));
+        return password;
     }
     /**
      * 添加lock
@@ -277,16 +277,16 @@ public class DBManager {
      * @return
      */
     public boolean delLock(String id) {
-        boolean z = true;
+        boolean success = true;
         try {
-            // Deleting an id with no matching row still returns true. z is false only when an
-            // exception occurs.
+            // Deleting an id with no matching row still returns true. success is false only when
+            // an exception occurs.
             db.delete("lock", "id=?", new String[]{id});
         } catch (Exception e) {
             Log.e("MichaelDBM", "delLock  failed",e);
-            z=false;
+            success=false;
         }
-        return z;
+        return success;
     }
 
     /**
@@ -295,14 +295,14 @@ public class DBManager {
      * @return
      */
     public boolean delFavoriteMovie(String id) {
-        boolean z = true;
+        boolean success = true;
         try {
             db.delete("movie", "_id=?", new String[]{id});
         } catch (Exception e) {
             KLog.e("delFavorite  failed",e);
-            z=false;
+            success=false;
         }
-        return z;
+        return success;
     }
     /**
      * 查询 电影
@@ -339,19 +339,19 @@ public class DBManager {
      */
     public boolean isFavorite(String id) {
         // True when at least one row has this channel id. A failed query reads as not favorite.
-        boolean bol = false;
+        boolean exists = false;
         String sql ="SELECT * FROM favorite WHERE channel_id=?";
         Log.i("MichaelDBM","Live--sql="+sql);
         Cursor c = queryTheCursor(sql, new String[]{id});
         if (c == null){
 
         }else {
-            if (c.getCount() != 0)bol = true;
+            if (c.getCount() != 0)exists = true;
             c.close();
         }
 
-        Log.i("MichaelDBM","Live--bol="+bol);
-        return bol;
+        Log.i("MichaelDBM","Live--bol="+exists);
+        return exists;
     }
 
 
@@ -361,21 +361,21 @@ public class DBManager {
      */
     public boolean isLock(String id) {
         // A failed query reports the id as not locked.
-        boolean bol = false;
+        boolean exists = false;
         String sql = "SELECT * FROM lock WHERE id=?";
         Log.i("MichaelDBM","Root--sql="+sql);
         Cursor c = queryTheCursor(sql, new String[]{id});
         if (c == null){
         }else {
             if (c.getCount() != 0){
-                bol = true;
-                Log.i("MichaelDBM","Root1--bol="+bol);
+                exists = true;
+                Log.i("MichaelDBM","Root1--bol="+exists);
             }
             c.close();
-            Log.i("MichaelDBM","Root1--bol="+bol);
+            Log.i("MichaelDBM","Root1--bol="+exists);
         }
-        Log.i("MichaelDBM","Root2--bol="+bol);
-        return bol;
+        Log.i("MichaelDBM","Root2--bol="+exists);
+        return exists;
     }
 
     /**
@@ -384,13 +384,13 @@ public class DBManager {
      */
     public boolean isFavoriteMoive(String id) {
         // True when a movie row with this _id exists. A failed query reads as not favorite.
-        boolean bol = false;
+        boolean exists = false;
         String sql = "SELECT * FROM movie WHERE _id=?";
         Cursor c = queryTheCursor(sql, new String[]{id});
         if (c == null){}else {
-            if (c.getCount() != 0)bol = true;
+            if (c.getCount() != 0)exists = true;
             c.close();
         }
-        return bol;
+        return exists;
     }
 }
