@@ -38,7 +38,6 @@ import cn.com.gartarex.ipfox.interfaces.ClickInterface;
 import cn.com.gartarex.ipfox.sql.DBHelper;
 import cn.com.gartarex.ipfox.sql.DBManager;
 import cn.com.gartarex.ipfox.unit.CustomDialog;
-import cn.com.gartarex.ipfox.view.PasswordInputView;
 
 import com.socks.library.KLog;
 import com.squareup.okhttp.Request;
@@ -46,7 +45,6 @@ import com.zhy.http.okhttp.OkHttpClientManager;
 import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -198,9 +196,8 @@ public class LiveColumnFragment extends Fragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
         KLog.i("onActivityCreated");
 		super.onActivityCreated(savedInstanceState);
-        WelcomeActivity wellive=new WelcomeActivity();
         MD5LiveChanellListLink();
-        wellive.MD5appendParams("http://www.tvportal.example/Protocol/Run.php", paramsLive);
+        new WelcomeActivity().MD5appendParams("http://www.tvportal.example/Protocol/Run.php", paramsLive);
         getChanellList();
 	}
 
@@ -346,18 +343,16 @@ public class LiveColumnFragment extends Fragment{
              // lock refers to the lock icon of the last row inflated here until a long press
              // points it at the pressed row, whose icon the dialogs below change.
              for (int i = 0; i < list.size(); i++) {
-                 leftview_live = (LinearLayout) LayoutInflater.from(context).inflate(
+                 leftview_live = LayoutInflater.from(context).inflate(
                          R.layout.package_item2, flaglist_live, false);
                  leftview_live.setFocusableInTouchMode(true);
-                 ImageView imgview = (ImageView) leftview_live
-                         .findViewById(R.id.flag_icon_live);
                  TextView radio_live = (TextView) leftview_live
                          .findViewById(R.id.radio_live);
                  lock = (ImageView) leftview_live
                          .findViewById(R.id.lock);
                  radio_live.setTextSize(26);
                  radio_live.setHeight(110);
-                 radio_live.setId(i + 16);
+                 radio_live.setId(i + BASIC_CHANNEL_PAC_ID);
                  if (liverootcolumnadapter == null || flaglist_live.getAdapter() == null) {
                      liverootcolumnadapter = new LiveRootColumnAdapter(context, list, new ClickInterface() {
                          @Override
@@ -375,12 +370,11 @@ public class LiveColumnFragment extends Fragment{
                                  builder.setPositiveButton(R.string.sure,
                                          new DialogInterface.OnClickListener() {
                                              public void onClick(DialogInterface dialog, int which) {
-                                                 PasswordInputView pwd_view = (PasswordInputView) builder.create().findViewById(R.id.passwordInputView);
                                                  Log.i("TracerPPPP", "password check");
                                                  // The typed password is compared with the one stored
                                                  // for this column id. On a mismatch the dialog
                                                  // closes with a toast and the column is not opened.
-                                                 if (builder.getpwd().toString().equals(sqlpwd) ) {
+                                                 if (builder.getpwd().equals(sqlpwd) ) {
                                                      onCheckedChanged(onclickposition);
                                                        dialog.dismiss();
                                                  } else {
@@ -409,8 +403,6 @@ public class LiveColumnFragment extends Fragment{
                              // is pressed, not the position captured here.
                              longClickPosition=position;
                              lock = (ImageView) view.findViewById(R.id.lock);
-                             String clickposition=list.get(position).getId();
-                             ColumnRoot root = list.get(position);
                              boolean isLocked = DBManager.getInstance(context).isLock(list.get(position).getId());
                              Log.i("TracerLiveF", "isLocked==" + isLocked+"----"+list.get(position).getId());
                              Log.i("TracerLive", "长按接口栏目名称=="+list.get(position).getCaption()+"--position=="+position);
@@ -424,7 +416,7 @@ public class LiveColumnFragment extends Fragment{
                                                  // A correct old password removes the lock for this
                                                  // column id. A wrong or missing one closes the
                                                  // dialog and keeps the lock.
-                                                 if (unlockBuilder.getpwd() != null && unlockBuilder.getpwd().toString().equals(lockPwd)) {
+                                                 if (unlockBuilder.getpwd() != null && unlockBuilder.getpwd().equals(lockPwd)) {
                                                      DBManager.getInstance(context).delLock(list.get(longClickPosition).getId());
                                                      lock.setVisibility(View.INVISIBLE);
                                                      liverootcolumnadapter.notifyDataSetChanged();
@@ -448,7 +440,6 @@ public class LiveColumnFragment extends Fragment{
                                  builder.setPositiveButton(R.string.sure,
                                          new DialogInterface.OnClickListener() {
                                              public void onClick(DialogInterface dialog, int which) {
-                                                 PasswordInputView pwd_view = (PasswordInputView) builder.create().findViewById(R.id.passwordInputView);
                                                  // A new lock password must be non-null, non-empty
                                                  // and exactly 6 characters long. Otherwise a toast
                                                  // is shown and the dialog stays open for another
@@ -500,7 +491,6 @@ public class LiveColumnFragment extends Fragment{
 	         flaglist_live.setSelection(0);
 	         flaglist_live.setItemsCanFocus(true);
 	         flaglist_live.setClickable(true);
-            LinearLayout listView=(LinearLayout)flaglist_live.findViewById(BASIC_CHANNEL_PAC_ID);
 	         onCheckedChanged(0);
 	     }
 
@@ -514,15 +504,13 @@ public class LiveColumnFragment extends Fragment{
 
     //3.---从数据库中获取密码
     private String getPwdValue(int position) {
-        boolean isreadonly=db.isReadOnly();
         return sqlpwd;
     }
 
 
     //5.点播分类的切换，这里是主处理处============
     public void onCheckedChanged(final int position) {
-        KLog.i("套餐 == "+(position - 16));
-        int i1 = (position - 16);
+        KLog.i("套餐 == "+(position - BASIC_CHANNEL_PAC_ID));
         //当你点中一个左侧分类的时候，就会给点播打包赋值了
         tempRoot = list.get(position);
 
@@ -563,7 +551,7 @@ public class LiveColumnFragment extends Fragment{
                         intent.putExtra("tv_category_id", streamItems.get(position).getTv_categories());
                         // The whole StreamItem is passed through the Intent as a Serializable,
                         // together with its category id, to LivePlayerActivity.
-                        intent.putExtra("stream_item", (Serializable) streamItems.get(position));
+                        intent.putExtra("stream_item", streamItems.get(position));
                         context.startActivity(intent);
                     }
 
@@ -622,7 +610,7 @@ public class LiveColumnFragment extends Fragment{
                     intent = new Intent();
                     intent.setClass(context, LivePlayerActivity.class);
                     intent.putExtra("tv_category_id", streamItems.get(position).getTv_categories());
-                    intent.putExtra("stream_item", (Serializable) streamItems.get(position));
+                    intent.putExtra("stream_item", streamItems.get(position));
                     context.startActivity(intent);
 
                 }
